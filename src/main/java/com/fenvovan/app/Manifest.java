@@ -1,0 +1,8 @@
+package com.fenvovan.app;
+
+public final class Manifest {
+  public static final class permission {
+    
+    public static final String C2D_MESSAGE="com.fenvovan.app.permission.C2D_MESSAGE";
+  }
+}
