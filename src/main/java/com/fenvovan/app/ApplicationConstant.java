@@ -25,6 +25,11 @@ public class ApplicationConstant {
 	public static final String PLAY_STORE_URL="Download Omkar Tirth News : https://play.google.com/store/apps/details?id=com.fenvovan.app&hl=en";
 	public static final String NEWS_POSITION="NewsPosition";
 
+	// The place that the Location screen shows.
+	public static final String PLACE_NAME = "Shri Omkar Jain Tirth, Padmala";
+	public static final double PLACE_LATITUDE = 22.39;
+	public static final double PLACE_LONGITUDE = 73.16;
+
 	// Static varibles used for references. //
 	public static final String EMAIL_REGEX = "^[\\w-_\\.+]*[\\w-_\\.]\\@([\\w]+\\.)+[\\w]+[\\w]$";
 

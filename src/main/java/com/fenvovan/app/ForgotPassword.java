@@ -83,7 +83,7 @@ public class ForgotPassword extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
 			AlertDialog alertDialog = new AlertDialog.Builder(ForgotPassword.this).create();
-			alertDialog.setTitle(getResources().getText(R.id.forgetPasswordBtn));
+			alertDialog.setTitle(getResources().getText(R.string.forgotPasswordBtnTxt));
 			alertDialog.setMessage(response);
 			alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
 				@Override

@@ -40,6 +40,7 @@ public class ImageDetail extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), HomeActivity.class);
+				i.putExtra("user", getIntent().getSerializableExtra("user"));
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);

@@ -70,6 +70,7 @@ public class NewsDetailActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(),
 						HomeActivity.class);
+				i.putExtra("user", user);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);

@@ -63,10 +63,9 @@ public class NewsDetail extends BaseActivity {
 	private double finalTime = 0;
 	private boolean playStatus = false,stopStatus = false;
 	/**
-	 * Static, so once it is 1 it stays 1 for every later instance in the process, and only the
-	 * first audio start sets the seek bar maximum.
+	 * 0 until this screen's first audio start has set the seek bar maximum.
 	 */
-	public static int oneTimeOnly = 0;
+	private int oneTimeOnly = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +140,7 @@ public class NewsDetail extends BaseActivity {
 				public void onClick(View v) {
 					Intent i = new Intent(NewsDetail.this,ImageDetail.class);
 					i.putExtra("url", newstemp.getNewsImage());
+					i.putExtra("user", user);
 					startActivity(i);
 				}
 			});
@@ -350,6 +350,7 @@ public class NewsDetail extends BaseActivity {
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(),ImageDetail.class);
 				i.putExtra("url", adBigURL);
+				i.putExtra("user", user);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}

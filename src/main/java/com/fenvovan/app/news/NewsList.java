@@ -143,6 +143,7 @@ public class NewsList extends BaseActivity{
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(),ImageDetail.class);
 				i.putExtra("url", bigImageURL);
+				i.putExtra("user", user);
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}

@@ -98,7 +98,7 @@ public class PathShalaHomeActivity extends FragmentActivity {
 		view.setBackgroundResource(bgSource);
 	}
 
-	public User getUser(){
+	public User getLoggedInUser(){
 		return user;
 	}
 }

@@ -198,7 +198,7 @@ public class QuestionPageFragment extends Fragment {
 			try {
 				String answerStr = URLEncoder.encode(insertAnswer.getText().toString(),"UTF-8");
 				response = wc
-						.getResponceFromUrl("http://app-backend.example/fenvovanApp//pathshala_insert_answer.php?qid="+questionId+"&userid="+((PathShalaHomeActivity)getActivity()).getUser().getId()+"&answer="+answerStr);
+						.getResponceFromUrl("http://app-backend.example/fenvovanApp//pathshala_insert_answer.php?qid="+questionId+"&userid="+((PathShalaHomeActivity)getActivity()).getLoggedInUser().getId()+"&answer="+answerStr);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
