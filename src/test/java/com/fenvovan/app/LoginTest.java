@@ -29,7 +29,7 @@ public class LoginTest extends ScreenTestBase {
 		assertEquals("ravi@example.com", ((User) home.getIntent().getSerializableExtra("user")).getEmail());
 		assertEquals("true", prefs().getString("LOGIN", ""));
 		assertEquals("1", prefs().getString("id", ""));
-		assertEquals("Vadodara", prefs().getString("city", ""));
+		assertEquals("9876543210", prefs().getString("cno", ""));
 	}
 
 	@Test
