@@ -44,7 +44,7 @@ public class ApplicationConstant {
 		Date date = new Date(System.currentTimeMillis());
 		if(preferences!=null)
 		{
-			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getSeconds()+"_post"+".jpg";
+			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getHours()+"_"+date.getMinutes()+"_"+date.getSeconds()+"_post"+".jpg";
 		}
 		return value;
 	}
@@ -55,7 +55,7 @@ public class ApplicationConstant {
 		Date date = new Date(System.currentTimeMillis());
 		if(preferences!=null)
 		{
-			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getSeconds()+"_post"+".mp4";
+			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getHours()+"_"+date.getMinutes()+"_"+date.getSeconds()+"_post"+".mp4";
 		}
 		return value;
 	}
@@ -66,7 +66,7 @@ public class ApplicationConstant {
 		Date date = new Date(System.currentTimeMillis());
 		if(preferences!=null)
 		{
-			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getSeconds()+"_post"+".mp3";
+			value = preferences.getString("id", "false")+"_"+date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getHours()+"_"+date.getMinutes()+"_"+date.getSeconds()+"_post"+".mp3";
 		}
 		return value;
 	}
@@ -74,7 +74,11 @@ public class ApplicationConstant {
 	public static String getUserImageName()
 	{
 		Date date = new Date(System.currentTimeMillis());
-		String pic = date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getSeconds()+"_userImage.jpg";
+		String pic = date.getDate()+"_"+date.getMonth()+"_"+date.getYear()+"_"+date.getHours()+"_"+date.getMinutes()+"_"+date.getSeconds()+"_userImage.jpg";
+		if(preferences!=null)
+		{
+			pic = preferences.getString("id", "false")+"_"+pic;
+		}
 		return pic;
 	}
 }

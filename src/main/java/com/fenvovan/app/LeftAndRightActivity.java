@@ -92,6 +92,7 @@ public class LeftAndRightActivity extends Activity {
 		img.setAnimation(slideAnimation);
 		url += ApplicationConstant.preferences.getString("id", "false");
 		list = (ListView) findViewById(R.id.listView1);
+		tv = (TextView) findViewById(R.id.textView1);
 		cd = new ConnectionDetector(getApplicationContext());
 		isconn = cd.isConnectingToInternet();
 		if (!isconn) {

@@ -95,6 +95,7 @@ public class Login extends BaseActivity {
 				String uname = nameEdit.getText().toString();
 				String pass = passEdit.getText().toString();
 
+				isconn = cd.isConnectingToInternet();
 				if (isconn) {
 					if (!(uname.isEmpty() || pass.isEmpty())) {
 

@@ -91,7 +91,7 @@ public class NewsDetailActivity extends BaseActivity {
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
-					cmntSubmitUrl = "http://server.example/newsApp//comment.php?userid="
+					cmntSubmitUrl = "https://server.example/newsApp//comment.php?userid="
 							+ user.getId() + "&newsid=" + nwes.getId()
 							+ "&comment=" + cmt;
 					new SetComment().execute(new String[0]);

@@ -1,6 +1,7 @@
 package com.fenvovan.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric;
 public class NewsDetailActivityTest extends ScreenTestBase {
 
 	@Test
-	public void listsCommentsPostsOneAndReloads() {
+	public void listsCommentsPostsOneAndReloads() throws Exception {
 		launchLoggedIn();
 		NewsDetailActivity.user = new User("1", "ravi@example.com", "", "ravi", "", "", "", R.drawable.bg);
 		NewsDetailActivity.nwes = new News(1, "Temple festival", "2026-12-01", "", "ravi", "1", "", "", "", "");
@@ -28,6 +29,7 @@ public class NewsDetailActivityTest extends ScreenTestBase {
 		assertEquals(before + 1, rows.getChildCount());
 		assertEquals("Jai ho & welcome", text(rows.getChildAt(0), R.id.cmt_comment));
 		assertEquals("ravi: ", text(rows.getChildAt(0), R.id.cmt_username));
+		assertTrue(backendLog().contains("https /newsApp//comment.php"));
 
 		click(comments, R.id.logoutBtn);
 		Intent home = shadowOf(comments).getNextStartedActivity();

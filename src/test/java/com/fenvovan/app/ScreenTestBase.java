@@ -107,9 +107,14 @@ public abstract class ScreenTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** What the backend stand-in has printed so far, such as each request's scheme and path. */
+	protected static List<String> backendLog() throws Exception {
+		return Files.readAllLines(Paths.get("target/backend.log"));
+	}
+
 	/** The last SMS code that the backend stand-in printed for email. */
 	protected static String smsCode(String email) throws Exception {
-		List<String> log = Files.readAllLines(Paths.get("target/backend.log"));
+		List<String> log = backendLog();
 		String code = null;
 		Pattern line = Pattern.compile("SMS code for " + Pattern.quote(email) + ": (\\d+)");
 		for (String l : log) {

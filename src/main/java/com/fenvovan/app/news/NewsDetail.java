@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.media.MediaPlayer.OnErrorListener;
 import android.media.MediaPlayer.OnPreparedListener;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -199,26 +200,47 @@ public class NewsDetail extends BaseActivity {
 					    	try {
 					    		if(!stopStatus){
 					    			audioProgressBar.setVisibility(View.VISIBLE);
-					    			// MediaPlayer.create returns an already prepared player, or
-					    			// null on failure. A null makes start() throw, which the catch
-					    			// below reports as "Invalid File!".
-					    			audioPlayer = MediaPlayer.create(NewsDetail.this, audioUri);
+					    			// The player prepares off the UI thread and is started once it
+					    			// is prepared. An address that setDataSource refuses throws,
+					    			// which the catch below reports as "Invalid File!".
+					    			if(audioPlayer!=null){
+					    				audioPlayer.release();
+					    			}
+					    			audioPlayer = new MediaPlayer();
+					    			audioPlayer.setDataSource(NewsDetail.this, audioUri);
 					    			audioPlayer.setOnCompletionListener(new OnCompletionListener() {
 					    				@Override
 					    				public void onCompletion(MediaPlayer mp) {
 					    					playPause.setBackgroundResource(R.drawable.play);
 					    					playStatus = false;stopStatus = false;
+					    					myHandler.removeCallbacks(UpdateSongTime);
 					    				}
 					    			});
 					    			audioPlayer.setOnPreparedListener(new OnPreparedListener() {
 										@Override
 										public void onPrepared(MediaPlayer mp) {
 											audioProgressBar.setVisibility(View.GONE);
+											// Starts it, unless onStop has cleared stopStatus meanwhile.
+											if(stopStatus){
+												playPause.performClick();
+											}
 										}
 									});
+					    			// A file that can't be played is reported here; onCompletion
+					    			// then resets the flags.
+					    			audioPlayer.setOnErrorListener(new OnErrorListener() {
+										@Override
+										public boolean onError(MediaPlayer mp, int what, int extra) {
+											audioProgressBar.setVisibility(View.GONE);
+											Toast.makeText(NewsDetail.this, "Invalid File!", Toast.LENGTH_LONG).show();
+											return false;
+										}
+									});
+					    			audioPlayer.prepareAsync();
 					    			// From now on, play resumes this player until stop or
 					    			// completion resets the flag.
 					    			stopStatus = true;
+					    			return;
 					    		}
 					    		audioPlayer.start();
 					    		// Both values are in milliseconds, e.g. finalTime 125000 is shown
@@ -259,6 +281,7 @@ public class NewsDetail extends BaseActivity {
 								// Pausing keeps the player and leaves stopStatus true, so the next
 								// play resumes from the same position.
 								audioPlayer.pause();
+								myHandler.removeCallbacks(UpdateSongTime);
 								playPause.setBackgroundResource(R.drawable.play);
 					    		playStatus = false;
 							}catch (Exception e) {
@@ -277,6 +300,7 @@ public class NewsDetail extends BaseActivity {
 							// After stop the player cannot simply be started again. Clearing
 							// stopStatus makes the next play create a fresh player.
 							audioPlayer.stop();
+							myHandler.removeCallbacks(UpdateSongTime);
 			        		seekBar.setProgress(0);
 							playStatus = false;
 							stopStatus = false;
@@ -364,10 +388,13 @@ public class NewsDetail extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		// Stops any audio and video when the screen leaves view. Failures are swallowed, so onStop
-		// always reaches super.onStop().
+		// Stops any audio and video when the screen leaves view, so the next play starts a fresh
+		// player. Failures are swallowed, so onStop always reaches super.onStop().
 		try{
 			if(audioPlayer!=null){
+				myHandler.removeCallbacks(UpdateSongTime);
+				playStatus = false;
+				stopStatus = false;
 				audioPlayer.stop();
 			}
 			vidView.stopPlayback();
@@ -375,9 +402,17 @@ public class NewsDetail extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(audioPlayer!=null){
+			audioPlayer.release();
+		}
+		super.onDestroy();
+	}
+
 	/**
-	 * Each run reads audioPlayer and posts itself again after 100 ms, so audioPlayer must be
-	 * non-null for as long as this stays posted.
+	 * Each run reads audioPlayer and posts itself again after 100 ms, until pause, stop,
+	 * completion or onStop removes it.
 	 */
 	private Runnable UpdateSongTime = new Runnable() {
 		@Override
@@ -417,10 +452,11 @@ public class NewsDetail extends BaseActivity {
 		protected Void doInBackground(String... url) {
 			
 			WebServiceCall wc = new WebServiceCall();
+			likes = newstemp.getLike();
 			try {
 				JSONObject jobj = wc.getJSONObjFromUrl(url[0]);
 				// Written on the worker thread and read in onPostExecute after it. If the request
-				// or parse fails, the old value is kept ("" at first).
+				// or parse fails, the count shown so far is kept.
 				likes = jobj.getString("likes");
 			} catch (Exception e) {
 				e.printStackTrace();

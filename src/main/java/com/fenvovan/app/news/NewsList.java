@@ -173,7 +173,7 @@ public class NewsList extends BaseActivity{
 			WebServiceCall wc = new WebServiceCall();
 			try {
 				// The stored id is sent as "false" when no id preference exists.
-				JSONObject json = wc.getJSONObjFromUrl("http://news-service.example/app//news.php?id="+ApplicationConstant.preferences.getString("id", "false"));
+				JSONObject json = wc.getJSONObjFromUrl("https://news-service.example/app//news.php?id="+ApplicationConstant.preferences.getString("id", "false"));
 				marqueeStr = json.getString("marquee");
 				// The ad URLs are assigned on the worker thread and read only in onPostExecute,
 				// after this method returns.
@@ -199,9 +199,6 @@ public class NewsList extends BaseActivity{
 					// Every fetched item is also written to the database so the offline branch in
 					// onStart has data.
 					db.addContact(newsobj);
-					if(news.isEmpty()){
-						Toast.makeText(getApplicationContext()," No record Found",Toast.LENGTH_LONG).show();
-					}
 				}
 				
 			} catch (Exception e) {
@@ -217,6 +214,9 @@ public class NewsList extends BaseActivity{
 			// match.
 			ApplicationConstant.news = null;
 			ApplicationConstant.news = news;
+			if(news.isEmpty()){
+				Toast.makeText(getApplicationContext()," No record Found",Toast.LENGTH_LONG).show();
+			}
 			CustomList adapter = new CustomList(NewsList.this, ApplicationConstant.news, user);
 			newsList.setAdapter(adapter);
 			// Loads the small ad only after adImageURL has been set by doInBackground.

@@ -176,7 +176,9 @@ public class QuestionPageFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void unused) {
 			dialog.dismiss();
-			setQuestion(questionTitle,questionDescription,lastQuestionAnswer);
+			// Nothing to show once the fragment has been replaced while this loaded.
+			if(getActivity() != null)
+				setQuestion(questionTitle,questionDescription,lastQuestionAnswer);
 		}
 	}
 	
@@ -184,12 +186,15 @@ public class QuestionPageFragment extends Fragment {
 
 		ProgressDialog dialog;
 		String response;
+		String userId;
 
 		@Override
 		protected void onPreExecute() {
 			dialog = new ProgressDialog(getActivity());
 			dialog.setTitle("Loading please wait ...");
 			dialog.show();
+			// Read here, while the fragment is still attached.
+			userId = ((PathShalaHomeActivity)getActivity()).getLoggedInUser().getId();
 		}
 
 		@Override
@@ -198,7 +203,7 @@ public class QuestionPageFragment extends Fragment {
 			try {
 				String answerStr = URLEncoder.encode(insertAnswer.getText().toString(),"UTF-8");
 				response = wc
-						.getResponceFromUrl("http://app-backend.example/fenvovanApp//pathshala_insert_answer.php?qid="+questionId+"&userid="+((PathShalaHomeActivity)getActivity()).getLoggedInUser().getId()+"&answer="+answerStr);
+						.getResponceFromUrl("http://app-backend.example/fenvovanApp//pathshala_insert_answer.php?qid="+questionId+"&userid="+userId+"&answer="+answerStr);
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -209,6 +214,9 @@ public class QuestionPageFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void unused) {
 			dialog.dismiss();
+			// The fragment may have been replaced while the answer was sent.
+			if(getActivity() == null)
+				return;
 			if(response != null && response.contains("True")){
 				Toast.makeText(getActivity(),
 						"Answer Submitted Successfully", Toast.LENGTH_LONG)

@@ -114,6 +114,9 @@ public class ScoreBoardFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void unused) {
 			dialog.dismiss();
+			// Nothing to show once the fragment has been replaced while this loaded.
+			if(getActivity() == null)
+				return;
 			if(scoreBoardArrayList != null && scoreBoardArrayList.isEmpty())
 			{
 				Toast.makeText(getActivity()," No record Found", Toast.LENGTH_LONG)

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.fenvovan.app.ApplicationConstant;
+import com.fenvovan.app.LeftAndRightActivity;
 import com.fenvovan.app.R;
 import com.fenvovan.app.ScreenTestBase;
 
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class NewsListTest extends ScreenTestBase {
@@ -31,8 +33,9 @@ public class NewsListTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void onlineListIsSavedAndShownAgainOffline() {
+	public void onlineListIsSavedAndShownAgainOffline() throws Exception {
 		Activity online = openFromHome(1);
+		assertTrue(backendLog().contains("https /app//news.php"));
 		List<String> titles = titles(online);
 		assertTrue(titles.containsAll(List.of("Temple festival", "Aarti video", "Morning bhajan", "Office hours")));
 		assertEquals(titles.size(), ApplicationConstant.news.size());
@@ -43,5 +46,14 @@ public class NewsListTest extends ScreenTestBase {
 		Activity offline = openFromHome(1);
 		assertTrue(titles(offline).containsAll(titles));
 		assertEquals(titles.size(), ApplicationConstant.news.size());
+	}
+
+	@Test
+	public void leftAndRightNewsShowsTheMarqueeAndTheList() {
+		launchLoggedIn();
+		Activity news = Robolectric.buildActivity(LeftAndRightActivity.class).setup().get();
+		settle();
+		assertEquals("Welcome", text(news.getWindow().getDecorView(), R.id.textView1));
+		assertTrue(titles(news).contains("Temple festival"));
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,5 +40,25 @@ public class PathShalaHomeActivityTest extends ScreenTestBase {
 		assertEquals("ravi", text(scores.getChildAt(0), R.id.cmt_username));
 		assertEquals("2", text(scores.getChildAt(0), R.id.rankTxtView));
 		assertTrue(scores.getChildCount() >= 2);
+	}
+
+	@Test
+	public void switchingTabsWhileALoadOrAnAnswerIsUnderwayKeepsTheScreenAndTheAnswer() {
+		Activity pathshala = openFromHome(0);
+		type(pathshala, R.id.answerEdtText, "Mahavira");
+		pathshala.findViewById(R.id.answerbtn).performClick();
+		for (int tab : new int[] { R.id.scoreboardBtn, R.id.questionBtn, R.id.scoreboardBtn }) {
+			pathshala.findViewById(tab).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
+		LinearLayout scores = (LinearLayout) pathshala.findViewById(R.id.scoreboardLayout);
+		assertEquals("ravi", text(scores.getChildAt(0), R.id.cmt_username));
+
+		click(pathshala, R.id.questionBtn);
+		LinearLayout answers = (LinearLayout) pathshala.findViewById(R.id.answerLayout);
+		View last = answers.getChildAt(answers.getChildCount() - 1);
+		assertEquals("Mahavira", text(last, R.id.cmt_comment));
+		assertEquals("ravi", text(last, R.id.cmt_username));
 	}
 }
