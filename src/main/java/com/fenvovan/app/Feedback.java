@@ -122,7 +122,7 @@ public class Feedback extends BaseActivity {
 				Toast.makeText(getApplicationContext(), "Post SuccessFull", Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(Feedback.this, HomeActivity.class);
 				intent.putExtra("user", user);
-				intent.addFlags(0x00100000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				finish();

@@ -48,8 +48,7 @@ public class SMSAuthentication extends BaseActivity {
 	
 	private void initilize(){
 		ImageView logout = (ImageView) findViewById(R.id.logoutBtn);
-		// 4 is View.INVISIBLE, so the button still takes up its space in the header.
-		logout.setVisibility(4);
+		logout.setVisibility(View.INVISIBLE);
 		
 		emailAddressEdtTxt = (EditText) findViewById(R.id.emailAddrssEdtTxt);
 		smsAuthCodeEdtTxt = (EditText) findViewById(R.id.smsAuthenticationTxt);

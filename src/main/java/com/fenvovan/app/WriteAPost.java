@@ -156,7 +156,7 @@ public class WriteAPost extends BaseActivity {
 			dialog.dismiss();
 			if (response.contains("True")) {
 				Toast.makeText(getApplicationContext(), "Post SuccessFull", Toast.LENGTH_LONG).show();
-				openHome(0x00100000);
+				openHome(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 			} else {
 				Toast.makeText(getApplicationContext(), "Post Fail", Toast.LENGTH_LONG).show();
 			}
