@@ -50,8 +50,7 @@ public class CustomList extends ArrayAdapter<News> {
 		News nwes = news.get(position);
 		holder.txtTitle.setText(nwes.getTitle());
 		holder.txtDate.setText(nwes.getDate());
-		ImageView newsimage = holder.newsImage;
-		imageLoader.DisplayImage(nwes.getNewsImage(), newsimage);
+		imageLoader.DisplayImage(nwes.getNewsImage(), holder.newsImage);
 		return row;
 	}
 

@@ -158,7 +158,7 @@ public class Login extends BaseActivity {
 			WebServiceCall wc = new WebServiceCall();
 			try {
 				JSONObject jobj = wc.getJSONObjFromUrl(url);
-				if ((jobj.getString("auth")).contains("True")) {
+				if (jobj.getString("auth").contains("True")) {
 					String id = jobj.getString("userid");
 					JSONObject userobj = jobj.getJSONObject("user");
 					String email = userobj.getString("email");
@@ -182,7 +182,7 @@ public class Login extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			dialog.dismiss();
-			if ((user != null)) {
+			if (user != null) {
 				try {
 					ApplicationConstant.preferences = PreferenceManager
 							.getDefaultSharedPreferences(ApplicationConstant.applicationContext);

@@ -78,7 +78,7 @@ public class NewsDetailActivity extends BaseActivity {
 		});
 		cmntGetUrl = "http://server.example/newsApp//viewcomment.php?newsid="
 				+ nwes.getId() + "&topcount=10";
-		new GetComment().execute(new String[0]);
+		new GetComment().execute();
 
 		ok.setOnClickListener(new View.OnClickListener() {
 
@@ -94,7 +94,7 @@ public class NewsDetailActivity extends BaseActivity {
 					cmntSubmitUrl = "https://server.example/newsApp//comment.php?userid="
 							+ user.getId() + "&newsid=" + nwes.getId()
 							+ "&comment=" + cmt;
-					new SetComment().execute(new String[0]);
+					new SetComment().execute();
 				}
 			}
 		});
@@ -224,7 +224,7 @@ public class NewsDetailActivity extends BaseActivity {
 				Toast.makeText(NewsDetailActivity.this, "Success",
 						Toast.LENGTH_LONG).show();
 				edit_cmt.setText("");
-				new GetComment().execute(new String[0]);
+				new GetComment().execute();
 			} else {
 				Toast.makeText(NewsDetailActivity.this, "Severe Error",
 						Toast.LENGTH_LONG).show();

@@ -58,7 +58,7 @@ public class NewsDetail extends BaseActivity {
 	//audio player
 	private TextView startTimeField,endTimeField;
 	private MediaPlayer audioPlayer;
-	private Handler myHandler = new Handler();;
+	private Handler myHandler = new Handler();
 	private SeekBar seekBar;
 	private double startTime = 0;
 	private double finalTime = 0;
