@@ -86,18 +86,18 @@ public class QuestionPageFragment extends Fragment {
 	}
 
 	private void setQuestion(String questionTitle,String questionDescription,String lastQuestionAnswer ) {
-		TextView clockText = (TextView) getActivity().findViewById(R.id.previousQuestionTxtView);
-		clockText.setText("Previous answer is : "+lastQuestionAnswer);
+		TextView questionTxtView = (TextView) getActivity().findViewById(R.id.previousQuestionTxtView);
+		questionTxtView.setText("Previous answer is : "+lastQuestionAnswer);
 		
-		clockText = (TextView) getActivity().findViewById(R.id.todaysQuestionTxtView);
-		clockText.setText(questionTitle+" : "+questionDescription);
+		questionTxtView = (TextView) getActivity().findViewById(R.id.todaysQuestionTxtView);
+		questionTxtView.setText(questionTitle+" : "+questionDescription);
 		
-		LinearLayout commentLayout = (LinearLayout) getActivity().findViewById(
+		LinearLayout answerLayout = (LinearLayout) getActivity().findViewById(
 				R.id.answerLayout);
-		commentLayout.removeAllViews();
+		answerLayout.removeAllViews();
 		for (int index = 0; index < userAnswersArrayList.size(); index++) {
-			View commentView = getAnswerView(index);
-			commentLayout.addView(commentView);
+			View answerView = getAnswerView(index);
+			answerLayout.addView(answerView);
 		}
 	}
 

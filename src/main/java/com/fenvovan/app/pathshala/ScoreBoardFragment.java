@@ -46,17 +46,17 @@ public class ScoreBoardFragment extends Fragment {
 		super.onResume();
 	}
 
-	private void setCommentSection() {
-		LinearLayout commentLayout = (LinearLayout) getActivity().findViewById(
+	private void setScoreboardSection() {
+		LinearLayout scoreboardLayout = (LinearLayout) getActivity().findViewById(
 				R.id.scoreboardLayout);
-		commentLayout.removeAllViews();
+		scoreboardLayout.removeAllViews();
 		for (int index = 0; index < scoreBoardArrayList.size(); index++) {
-			View commentView = getCommentView(index);
-			commentLayout.addView(commentView);
+			View rowView = getScoreboardRowView(index);
+			scoreboardLayout.addView(rowView);
 		}
 	}
 
-	private View getCommentView(int position) {
+	private View getScoreboardRowView(int position) {
 		View row = getActivity().getLayoutInflater().inflate(R.layout.scoreboardrow,
 				null, false);
 		RecordHolder holder = new RecordHolder();
@@ -122,7 +122,7 @@ public class ScoreBoardFragment extends Fragment {
 				Toast.makeText(getActivity()," No record Found", Toast.LENGTH_LONG)
 				.show();
 			}
-			setCommentSection();
+			setScoreboardSection();
 		}
 	}
 
